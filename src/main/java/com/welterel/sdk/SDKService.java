@@ -1099,7 +1099,7 @@ public final class SDKService {
 
 
     /** 备份(人/车)记录保留时间(单位为毫秒) **/
-    private static long deleteRecordTime = -813934592L;
+    private static long deleteRecordTime = 90 * 24L * 3600 * 1000;//默认90天
 
     //设置自动删除布控记录的时间
     public static void setAutoDeleteRecordTime(long time) {

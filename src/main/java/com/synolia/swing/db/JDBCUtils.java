@@ -138,6 +138,13 @@ public final class JDBCUtils {
         }
     }
 
+    /**
+     * 分页查询，结果按orderBy(如 " order by PCKSSJ desc")排序；总行数不受排序影响。
+     */
+    public <T> PagingResult<T> queryList(String sql, String orderBy, Class<T> clazz, PagingInfo pagingInfo, Object... params) throws SQLException {
+        return queryList(sql + orderBy, clazz, pagingInfo, params);
+    }
+
     private long queryNumValue(Connection conn, String sql, Object... params) throws SQLException {
         QueryRunner runner = new QueryRunner();
         // The first column of the first row must come back as an Integer. It is widened to long.
