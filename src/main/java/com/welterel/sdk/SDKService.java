@@ -1316,8 +1316,8 @@ public final class SDKService {
             } else {
                 return b;
             }
-        } else {
-            return "";
+        } else {//b为空，保留a
+            return a;
         }
     }
 
