@@ -341,8 +341,7 @@ public class SDKServiceTest {
 		assertArrayEquals(dat, Files.readAllBytes(new File(PACKAGE, "11/01/01.dat").toPath()));
 		assertFalse(zip.exists());
 
-		sync.zip("localPackage.zip", files("11/01/01.dat", dat));
-		assertEquals("success", explode(true).calls.get(2 + 1));
+		unpack("localPackage.zip", files("11/01/01.dat", dat));
 		assertTrue(new File(LOCAL, "11/01/01.dat").exists());
 	}
 
