@@ -32,7 +32,6 @@ import com.synolia.swing.db.entity.PagingInfo;
 import com.synolia.swing.db.entity.PagingResult;
 import com.synolia.swing.db.entity.StaffUserVO;
 import com.synolia.swing.db.entity.TaskScope;
-import com.synolia.swing.util.StringUtil;
 import com.welterel.sdk.callback.InitCallBack;
 import com.welterel.sdk.callback.ZipCallBack;
 import com.welterel.sdk.util.log.LogUtil;
@@ -577,6 +576,5 @@ public class SDKServiceTest {
 		assertFalse(log.contains("below the level"));
 		assertTrue(log.contains("E/" + app.getPackageName() + ": 线程worker-1未处理的异常:"));
 		assertTrue(log.contains("java.lang.IllegalStateException: boom in a worker"));
-		assertTrue(StringUtil.isNotBlank(log));
 	}
 }
