@@ -17,7 +17,9 @@ import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.sql.Timestamp;
+import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
@@ -122,6 +124,18 @@ final class DesktopSync {
 			}
 		}
 		return f;
+	}
+
+	/** Removes the unzipped packages under /storage/emulated/0, and the folders above them that they made. */
+	static void removeUnzipped() throws Exception {
+		for (String dir : new String[] { "/storage/emulated/0/package", "/storage/emulated/0/localPackage" }) {
+			if (new File(dir).exists()) {
+				Files.walk(new File(dir).toPath()).sorted(Collections.reverseOrder()).forEach(p -> p.toFile().delete());
+			}
+		}
+		new File("/storage/emulated/0").delete();
+		new File("/storage/emulated").delete();
+		new File("/storage").delete();
 	}
 
 	/** A package file: marker, column count, the rows' length-prefixed UTF-8 values, -1. */

@@ -41,7 +41,6 @@ import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.sql.Timestamp;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -84,15 +83,7 @@ public class SDKServiceTest {
 
 	@After
 	public void tearDown() throws Exception {
-		for (File dir : new File[] { PACKAGE, LOCAL }) {
-			if (dir.exists()) {
-				Files.walk(dir.toPath()).sorted(Collections.reverseOrder()).forEach(p -> p.toFile().delete());
-			}
-		}
-		// and the folders above them, where the tests made them
-		new File("/storage/emulated/0").delete();
-		new File("/storage/emulated").delete();
-		new File("/storage").delete();
+		DesktopSync.removeUnzipped();
 	}
 
 	private DesktopSync newSync() throws Exception {

@@ -17,9 +17,7 @@ import com.synolia.swing.db.entity.StaffUserVO;
 import com.welterel.sdk.callback.InitCallBack;
 import com.welterel.sdk.callback.ZipCallBack;
 
-import java.io.File;
 import java.nio.file.Files;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -135,10 +133,6 @@ public class SdkExample {
 		SDKService.logout(user);
 		System.out.println("logout -> done");
 
-		// remove what the package left under /storage, and the folders that it made
-		Files.walk(new File("/storage/emulated/0/package").toPath()).sorted(Collections.reverseOrder()).forEach(p -> p.toFile().delete());
-		new File("/storage/emulated/0").delete();
-		new File("/storage/emulated").delete();
-		new File("/storage").delete();
+		DesktopSync.removeUnzipped();
 	}
 }
