@@ -547,6 +547,15 @@ public class SDKServiceTest {
 		CrCarRecord car = new CrCarRecord();
 		car.setId("C9");
 		assertEquals("粤A12345", SDKService.getCarRecord(car).getCp());
+
+		// bid cars filtered by their package id
+		CrBidCar g1 = new CrBidCar();
+		g1.setAllgenerateId("G1");
+		g1.setPckssj(new Timestamp(now));
+		new CrBidCarSDAO(sync.db("backupRecord.db")).insert(g1);
+		CrBidCar byPackage = new CrBidCar();
+		byPackage.setAllgenerateId("G1");
+		assertEquals(1, SDKService.getBidCarRecord(new PagingInfo(), byPackage, "", 0, 0).getPagingInfo().getTotalRows());
 	}
 
 	@Test

@@ -385,7 +385,6 @@ public final class JDBCUtils {
 
     public <T> int update(Connection conn, T entity, String... keyPropName) throws SQLException, Exception {
         PropertyDescriptor[] props = propertyDescriptors(entity.getClass());
-        conn = getConnection();
         List<PropertyDescriptor> propsNotNull = new ArrayList<>();
         List<Object> params = new ArrayList<>();
         List<Object> paramKeys = new ArrayList<>();

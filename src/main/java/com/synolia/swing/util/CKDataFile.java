@@ -47,8 +47,8 @@ public class CKDataFile {
 			if (!f.exists())
 				return list;
 			fc = (new FileInputStream(f)).getChannel();
-			// One 2048-byte buffer is reused for every read. A value longer than that makes
-			// limit() throw, and loading stops with the rows already read.
+			// One 2048-byte buffer is reused for every read; readByte reads a longer value
+			// through a buffer of its own.
 			byte[] buffer = new byte[2048] ;
 			ByteBuffer bb = ByteBuffer.wrap(buffer);
 			// header: row count and column count, then each value as length + bytes
@@ -114,9 +114,12 @@ public class CKDataFile {
 	private static byte[] readByte(FileChannel fc, ByteBuffer bb, int length)
 			throws IOException {
 		bb.clear();
-		// length must lie between 0 and the buffer capacity. A negative value throws
-		// NegativeArraySizeException, and a larger one makes limit() throw.
+		// A negative length throws NegativeArraySizeException. A value longer than the buffer is
+		// read through a buffer of its own size.
 		byte[] data = new byte[length];
+		if (data.length > bb.capacity()) {
+			bb = ByteBuffer.allocate(data.length);
+		}
 		bb.limit(data.length);
 		bufferRead(fc, bb);
 		bb.flip();
@@ -126,8 +129,8 @@ public class CKDataFile {
 
 	/**
 	 * Overwrites the file. Every array must hold exactly columnsSize values, because the reader
-	 * takes that count from the header. A null value throws; the exception is printed, not
-	 * rethrown.
+	 * takes that count from the header. A null value or a write error throws; the exception is
+	 * printed and rethrown.
 	 */
 	public void saveDataToFile(List<String[]> datas, int columnsSize)
 			throws Exception {
@@ -147,6 +150,10 @@ public class CKDataFile {
 			fc.write(bb);
 			for (String[] ds : datas) {
 				for (String data : ds) {
+					// A value longer than the buffer gets a buffer of its own size.
+					if (4 + data.getBytes("UTF-8").length > bb.capacity()) {
+						bb = ByteBuffer.allocate(4 + data.getBytes("UTF-8").length);
+					}
 					bb.clear();
 					// The prefix counts bytes, not characters: "中文" is 2 characters but 6 UTF-8
 					// bytes, so the prefix is 6.
@@ -159,6 +166,7 @@ public class CKDataFile {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		} finally {
 			if (fc != null) {
 				System.out.println("saved " + i + " to welterelCK.dat");

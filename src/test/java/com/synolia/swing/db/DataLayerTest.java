@@ -23,7 +23,10 @@ import com.synolia.swing.db.entity.SearchMan;
 import com.synolia.swing.util.CKDataFile;
 
 import java.io.File;
+import java.lang.reflect.Proxy;
+import java.sql.Connection;
 import java.sql.Timestamp;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -151,6 +154,21 @@ public class DataLayerTest {
 			return jdbc.insert(conn, e);
 		});
 		assertEquals("B2", dao.queryList(new CrCheckevent()).get(0).getId());
+
+		// the update overload that takes a connection runs on it
+		final Connection real = jdbc.getConnection();
+		final List<String> calls = new ArrayList<>();
+		Connection conn = (Connection) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] { Connection.class }, (p, m, a) -> {
+			calls.add(m.getName());
+			return m.invoke(real, a);
+		});
+		CrCheckevent e = new CrCheckevent();
+		e.setId("B2");
+		e.setAddres("changed");
+		jdbc.update(conn, e, "id");
+		jdbc.closeConn(real);
+		assertTrue(calls.contains("prepareStatement"));
+		assertEquals("changed", dao.queryList(new CrCheckevent()).get(0).getAddres());
 	}
 
 	@Test
@@ -217,11 +235,20 @@ public class DataLayerTest {
 	public void ckDataFileReadsBackWhatItSaved() throws Exception {
 		CKDataFile file = new CKDataFile(new File(tmp.getRoot(), "ck.dat").getPath());
 		List<String[]> rows = Arrays.asList(new String[] { "130228918033433", "中文 nini", "" },
-				new String[] { "2", "ggg你好", "各个 55 eee" });
+				new String[] { "2", "ggg你好", "各个 55 eee".repeat(300) }, new String[] { "3", "", "" });
 		file.saveDataToFile(rows, 3);
 		List<String[]> back = file.loadDataFromFile();
-		assertEquals(2, back.size());
-		assertArrayEquals(rows.get(0), back.get(0));
-		assertArrayEquals(rows.get(1), back.get(1));
+		assertEquals(3, back.size());
+		for (int i = 0; i < 3; i++) {
+			assertArrayEquals(rows.get(i), back.get(i));
+		}
+
+		// a write error reaches the caller
+		try {
+			new CKDataFile(new File(tmp.getRoot(), "missing/ck.dat").getPath()).saveDataToFile(rows, 3);
+			fail();
+		} catch (Exception e) {
+			assertTrue(e instanceof java.io.IOException);
+		}
 	}
 }

@@ -86,12 +86,16 @@ public abstract class BaseDAO{
 	    	try {
 	    		// Autocommit is restored before closing so the connection does not stay in manual
 	    		// mode. An exception thrown here replaces any exception already propagating from
-	    		// the catch block.
-	    		conn.setAutoCommit(true);
-				jdbcUtils.closeConn(conn);
+	    		// the catch block. A connection that could not be opened is left alone.
+	    		if(conn != null){
+	    			conn.setAutoCommit(true);
+	    		}
 			} catch (SQLException e1) {
 				e1.printStackTrace();
 				throw new Exception("closeConn error", e1);
+			} finally {
+				// closed even when restoring autocommit failed
+				jdbcUtils.closeConn(conn);
 			}
 		}
         return i;

@@ -87,7 +87,7 @@ public class StaffSDAO extends BaseDAO{
             String sql = "DELETE FROM staff where staff_id="+entity.getStaffId();
             // The id is numeric in this table, so it goes in without quotes. A null id gives
             // "staff_id=null", which matches no row.
-            jdbcUtils.execute(sql);
+            i = jdbcUtils.execute(sql);
         } catch (SQLException e) {
             throw new SysException("update error",e);
         }

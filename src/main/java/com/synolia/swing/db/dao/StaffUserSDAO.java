@@ -85,7 +85,7 @@ public class StaffUserSDAO extends BaseDAO{
         try {
             //直接根据ID删除，单引号转义以防注入
             String sql = "DELETE FROM staff_user where staff_id='"+String.valueOf(entity.getStaffId()).replace("'","''")+"'";
-            jdbcUtils.execute(sql);
+            i = jdbcUtils.execute(sql);
         } catch (SQLException e) {
             throw new SysException("update error",e);
         }

@@ -10,8 +10,8 @@ public class CrBidCar {
 	private String id;
 	private String hcjlId;// 车辆记录id
 	private String checkeventId;// 盘查事件id
-	private String allgenerateId;// 布控包id(表中无此列,只作查询条件)
-	private String allpackageVer;// 布控包版本(同上)
+	private String allgenerateId;// 布控包id
+	private String allpackageVer;// 布控包版本
 	private String taskNames;// 任务名称
 	private String taskId;// 任务id
 	private String packageFirstIds;// 布控内容id
