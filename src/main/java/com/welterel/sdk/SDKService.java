@@ -188,7 +188,7 @@ public final class SDKService {
                 //设备未注册到组织机构
                 //TODO 这时手机未在移动端设备注册界面 完成注册
                 callback.onError(-1007,"移动设备未注册");
-
+                return;
             }
             if (TextUtils.isEmpty(companyID)) {//如果companyID为空
                 //TODO 用户注册时没有选取单位，给出提示
@@ -261,6 +261,7 @@ public final class SDKService {
             callback.onError(-1,"AppException ");//设备注册失败
         } catch (Exception e) {
             e.printStackTrace();
+            callback.onError(-1,"Exception ");//设备注册失败
         }
 
     }
@@ -368,6 +369,7 @@ public final class SDKService {
             StaffSDAO staffDao = new StaffSDAO(ANRONGTEC_DB);
             formalPolice = staffDao.queryBean(s);
             if (formalPolice == null) {
+                checkUser = null;//没有归属警员，不保留登录用户
                 jr.setCode("021");
                 jr.setMsg("没有归属警员信息,请核实！");
                 return jr;
@@ -411,6 +413,9 @@ public final class SDKService {
         monitorEntity.setActiveResult("1");//结果
         monitorEntity.setActiveDetail("用户:" + checkUser.getStaffName() + "(警员身份证号" + checkUser.getStaffCode() + ",归属警员:" + formalPolice.getStaffCode() + ")" + "退出移动终端系统.");
         addMonitorRecord(monitorEntity);
+        //结束当前用户
+        checkUser = null;
+        formalPolice = null;
 
     }
 
@@ -777,6 +782,8 @@ public final class SDKService {
 
         } catch (Exception e) {
             e.printStackTrace();
+            //读取布控包或校验范围失败，不返回不完整的线索
+            throw new IllegalStateException("布控包校验失败", e);
         } finally {
             if (fl != null) {
                 try {
@@ -925,6 +932,8 @@ public final class SDKService {
 
         } catch (Exception e) {
             e.printStackTrace();
+            //读取布控包或校验范围失败，不返回不完整的线索
+            throw new IllegalStateException("布控包校验失败", e);
         } finally {
             if (fl != null) {
                 try {
@@ -988,7 +997,7 @@ public final class SDKService {
         } catch (AppException e) {
             e.printStackTrace();
         }
-        return entity;
+        return null;
     }
 
     //根据条件分页查询布控人员信息
@@ -1063,7 +1072,7 @@ public final class SDKService {
         } catch (AppException e) {
             e.printStackTrace();
         }
-        return entity;
+        return null;
     }
 
     //根据条件分页查询布控车辆信息
@@ -1354,6 +1363,9 @@ public final class SDKService {
     private static byte[] readByte(FileChannel fc, ByteBuffer bb, int length) throws IOException {
         bb.clear();
         byte[] columnData = new byte[length];
+        if (length > bb.capacity()) {//超过缓冲区的内容用单独的缓冲区读取
+            bb = ByteBuffer.allocate(length);
+        }
         bb.limit(length);
         bufferRead(fc, bb);
         bb.flip();

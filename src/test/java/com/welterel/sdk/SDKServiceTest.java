@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -244,10 +245,10 @@ public class SDKServiceTest {
 
 	@Test
 	public void initStopsOnEachMissingPiece() throws Exception {
-		// a device that was never registered gets a row with no dept: -1007, and init goes on
+		// a device that was never registered gets a row with no dept: -1007, and init stops there
 		DesktopSync s = newSync();
 		s.user("U1", "zhangsan", WANTED, "张三", "111111", "1001", System.currentTimeMillis());
-		assertEquals("[-1007 移动设备未注册, 1000]", init(s, "C1", true).toString());
+		assertEquals("[-1007 移动设备未注册]", init(s, "C1", true).toString());
 		assertEquals(DesktopSync.IMEI, new EquipmentSDAO(s.db("anrongtec.db")).queryBeanByEuqID(DesktopSync.IMEI).getImsi());
 
 		s = newSync().standard();
@@ -333,6 +334,15 @@ public class SDKServiceTest {
 
 		unpack("localPackage.zip", files("11/01/01.dat", dat));
 		assertTrue(new File(LOCAL, "11/01/01.dat").exists());
+
+		// a zip whose files lie in folders that have no entries of their own
+		try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(sync.db("localPackage.zip")))) {
+			out.putNextEntry(new ZipEntry("12/01/01.dat"));
+			out.write(dat);
+			out.closeEntry();
+		}
+		assertTrue(explode(true).calls.contains("success"));
+		assertArrayEquals(dat, Files.readAllBytes(new File(LOCAL, "12/01/01.dat").toPath()));
 	}
 
 	@Test
@@ -406,8 +416,11 @@ public class SDKServiceTest {
 	@Test
 	public void checkPersonMergesTheHitsAndSavesTheCheck() throws Exception {
 		loggedIn();
+		byte[] broken = DesktopSync.dat(DesktopSync.person("120101199001011234", "涉毒", "T1", "DM", "1"),
+				DesktopSync.person("120101199001011234", "在逃", "T2", "DM", "1"));
 		unpack("wholePackage.zip", files("11/01/01.dat", DesktopSync.dat(DesktopSync.person(WANTED, "涉毒", "T1", "DM", "13800000000"),
-				DesktopSync.person("110101199202023456", "在逃", "T9", "DM", "1"), DesktopSync.person(WANTED, "在逃", "T2", "专项任务", ""))));
+				DesktopSync.person("110101199202023456", "在逃", "T9", "DM", "1"), DesktopSync.person(WANTED, "在逃", "T2", "专项任务", "")),
+				"12/01/01.dat", java.util.Arrays.copyOf(broken, broken.length - 6)));
 
 		List<KeyPerson> hits = SDKService.checkPerson("E1", "R1", personInfo(WANTED));
 		assertEquals(2, hits.size());
@@ -430,6 +443,8 @@ public class SDKServiceTest {
 		assertNull(SDKService.checkPerson("E1", "R2", personInfo("110101199303030000")));
 		assertEquals(1, new CrBidPersonSDAO(sync.db("backupRecord.db")).queryList(new CrBidPerson()).size());
 		assertEquals(2, new CrPersionRecordSDAO(sync.db("backupRecord.db")).queryList(new CrPersionRecord()).size());
+		// a package file cut short fails the check rather than give the hits before the cut
+		assertThrows(RuntimeException.class, () -> SDKService.checkPerson("E1", "R3", personInfo("120101199001011234")));
 	}
 
 	@Test
@@ -479,10 +494,12 @@ public class SDKServiceTest {
 	public void checkCarMatchesThePlateAndAGivenPlateType() throws Exception {
 		loggedIn();
 		String[] fifteen = DesktopSync.car("粤B77777", "", "套牌", "T5");
+		byte[] broken = DesktopSync.dat(DesktopSync.car("苏A12345", "", "盗抢", "T1"), DesktopSync.car("苏A12345", "", "涉案", "T2"));
 		unpack("wholePackage.zip", files("粤/A.dat", DesktopSync.dat(DesktopSync.car("粤A12345", "02", "盗抢", "T1"),
 				DesktopSync.car("粤A12345", "", "涉案", "T2"), DesktopSync.car("粤A12345", "01", "其他", "T3"),
-				DesktopSync.car("粤A99999", "02", "盗抢", "T4")),
-				"粤/B/7.dat", DesktopSync.dat(java.util.Arrays.copyOf(fifteen, 15))));
+				DesktopSync.car("粤A99999", "02", "盗抢", "T4"), DesktopSync.car("粤A88888", "02", "盗抢".repeat(400), "T6")),
+				"粤/B/7.dat", DesktopSync.dat(java.util.Arrays.copyOf(fifteen, 15)),
+				"苏/A.dat", java.util.Arrays.copyOf(broken, broken.length - 6)));
 
 		List<KeyCar> hits = SDKService.checkCar("E1", "C1", carInfo("粤A12345", "02"));
 		assertEquals(2, hits.size());
@@ -503,6 +520,7 @@ public class SDKServiceTest {
 		assertEquals("套牌", SDKService.checkCar("E1", "C2", carInfo("粤B77777", "02")).get(0).getCllb());
 		assertNull(SDKService.checkCar("E1", "C3", carInfo("粤A55555", "02")));
 		assertNull(SDKService.checkCar("E1", "C4", carInfo("京A55555", "02")));
+		assertThrows(RuntimeException.class, () -> SDKService.checkCar("E1", "C5", carInfo("苏A12345", "02")));
 	}
 
 	@Test

@@ -47,6 +47,8 @@ public class UnZipMainThread extends Thread {
     @Override
     public void run() {
         super.run();
+        ZipInputStream inZip = null;
+        FileOutputStream out = null;
         try {
             activity.runOnUiThread(new Runnable() {
                 @Override
@@ -64,7 +66,7 @@ public class UnZipMainThread extends Thread {
             });
             System.out.println("====文件的大小==" + ziplength);
             FileInputStream inputStream = new FileInputStream(zipFileString);
-            ZipInputStream inZip = new ZipInputStream(inputStream);
+            inZip = new ZipInputStream(inputStream);
 
             ZipEntry zipEntry;
             String szName = "";
@@ -81,9 +83,11 @@ public class UnZipMainThread extends Thread {
                 } else {
                     File file = new File(outPathString + File.separator + szName);
                     checkInsideOutPath(file);
+                    // the zip need not hold an entry for each folder
+                    file.getParentFile().mkdirs();
                     file.createNewFile();
                     // get the output stream of the file
-                    FileOutputStream out = new FileOutputStream(file);
+                    out = new FileOutputStream(file);
                     int len;
                     byte[] buffer = new byte[1024];
                     // read (len) bytes into buffer
@@ -120,6 +124,9 @@ public class UnZipMainThread extends Thread {
             });
             inZip.close();
         } catch (Exception e) {
+            // the streams that the failure left open
+            close(out);
+            close(inZip);
             // Every exception, including a rejected entry path, maps to the same failure code and
             // message.
             activity.runOnUiThread(new Runnable() {
@@ -128,6 +135,16 @@ public class UnZipMainThread extends Thread {
                     listener.onError(ZipCallBack.CODE_EXPLODE_PACKET_FAILED_EXCEPTION, ZipCallBack.MSG_EXPLODE_PACKET_FAILED);
                 }
             });
+        }
+    }
+
+    private static void close(java.io.Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -165,6 +182,7 @@ public class UnZipMainThread extends Thread {
             while (en.hasMoreElements()) {
                 size += ((java.util.zip.ZipEntry) en.nextElement()).getSize();
             }
+            f.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
