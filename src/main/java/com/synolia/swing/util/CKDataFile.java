@@ -151,8 +151,9 @@ public class CKDataFile {
 			for (String[] ds : datas) {
 				for (String data : ds) {
 					// A value longer than the buffer gets a buffer of its own size.
-					if (4 + data.getBytes("UTF-8").length > bb.capacity()) {
-						bb = ByteBuffer.allocate(4 + data.getBytes("UTF-8").length);
+					int valueLen = data.getBytes("UTF-8").length;
+					if (4 + valueLen > bb.capacity()) {
+						bb = ByteBuffer.allocate(4 + valueLen);
 					}
 					bb.clear();
 					// The prefix counts bytes, not characters: "中文" is 2 characters but 6 UTF-8
