@@ -3,6 +3,10 @@ package com.synolia.swing.db;
 import com.synolia.swing.db.entity.PagingInfo;
 import com.synolia.swing.db.entity.PagingResult;
 
+import java.beans.BeanInfo;
+import java.beans.IntrospectionException;
+import java.beans.Introspector;
+import java.beans.PropertyDescriptor;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.sql.Connection;
@@ -19,10 +23,6 @@ import org.apache.commons.dbutils.handlers.BeanListHandler;
 import org.apache.commons.dbutils.handlers.ScalarHandler;
 import org.apache.commons.lang.ArrayUtils;
 import org.apache.commons.lang.StringUtils;
-import org.droid.java.beans.BeanInfo;
-import org.droid.java.beans.IntrospectionException;
-import org.droid.java.beans.Introspector;
-import org.droid.java.beans.PropertyDescriptor;
 
 /**
  * Each public method without a Connection parameter opens its own SQLite connection and closes it
