@@ -46,17 +46,12 @@ public final class JDBCUtils {
         List<T> rsList = null;
         Connection conn = null;
         try {
-            try {
-                conn = getConnection();
-                QueryRunner runner = new QueryRunner();
-                BeanListHandler<T> handler = new BeanListHandler<>(clazz, this.rowProcessor);
-                rsList = runner.query(conn, sql, handler, params);
-                // Never returns null. An empty result gives an empty list.
-                return rsList == null ? new ArrayList<>(0) : rsList;
-            } catch (SQLException ex) {
-                // Rethrown unchanged; the outer finally still closes the connection.
-                throw ex;
-            }
+            conn = getConnection();
+            QueryRunner runner = new QueryRunner();
+            BeanListHandler<T> handler = new BeanListHandler<>(clazz, this.rowProcessor);
+            rsList = runner.query(conn, sql, handler, params);
+            // Never returns null. An empty result gives an empty list.
+            return rsList == null ? new ArrayList<>(0) : rsList;
         } finally {
             closeConn(conn);
         }
@@ -66,16 +61,12 @@ public final class JDBCUtils {
         T bean = null;
         Connection conn = null;
         try {
-            try {
-                conn = getConnection();
-                QueryRunner runner = new QueryRunner();
-                BeanHandler<T> handler = new BeanHandler<>(clazz, this.rowProcessor);
-                bean = runner.query(conn, sql, handler, params);
-                // Null when the query returns no row.
-                return bean;
-            } catch (SQLException ex) {
-                throw ex;
-            }
+            conn = getConnection();
+            QueryRunner runner = new QueryRunner();
+            BeanHandler<T> handler = new BeanHandler<>(clazz, this.rowProcessor);
+            bean = runner.query(conn, sql, handler, params);
+            // Null when the query returns no row.
+            return bean;
         } finally {
             closeConn(conn);
         }
@@ -106,7 +97,7 @@ public final class JDBCUtils {
         StringBuilder sqlFinal = new StringBuilder();
         sqlFinal.append("select * from (");
         sqlFinal.append(sql);
-        sqlFinal.append(new StringBuilder(") limit  ").append(pageSize).append(" offset ").append(new Integer((pageNo - 1) * pageSize)).toString());
+        sqlFinal.append(") limit  " + pageSize + " offset " + (pageNo - 1) * pageSize);
         return sqlFinal.toString();
     }
 
@@ -115,24 +106,20 @@ public final class JDBCUtils {
         List<T> rsList = null;
         Connection conn = null;
         try {
-            try {
-                conn = getConnection();
-                QueryRunner runner = new QueryRunner();
-                // The count and page queries share the same params array, because both embed the
-                // same query text with the same placeholders.
-                String maxRowSql = buildMaxRowSql(sql);
-                long maxRow = queryNumValue(conn, maxRowSql, params);
-                String pagingSql = buildPagingSql(sql, pagingInfo);
-                BeanListHandler<T> handler = new BeanListHandler<>(clazz, this.rowProcessor);
-                rsList = runner.query(conn, pagingSql, handler, params);
-                // The caller's PagingInfo is modified in place and returned inside the result.
-                pagingInfo.setTotalRows(maxRow);
-                result.setPagingInfo(pagingInfo);
-                result.setResultList(rsList == null ? new ArrayList<>(0) : rsList);
-                return result;
-            } catch (SQLException ex) {
-                throw ex;
-            }
+            conn = getConnection();
+            QueryRunner runner = new QueryRunner();
+            // The count and page queries share the same params array, because both embed the
+            // same query text with the same placeholders.
+            String maxRowSql = buildMaxRowSql(sql);
+            long maxRow = queryNumValue(conn, maxRowSql, params);
+            String pagingSql = buildPagingSql(sql, pagingInfo);
+            BeanListHandler<T> handler = new BeanListHandler<>(clazz, this.rowProcessor);
+            rsList = runner.query(conn, pagingSql, handler, params);
+            // The caller's PagingInfo is modified in place and returned inside the result.
+            pagingInfo.setTotalRows(maxRow);
+            result.setPagingInfo(pagingInfo);
+            result.setResultList(rsList == null ? new ArrayList<>(0) : rsList);
+            return result;
         } finally {
             closeConn(conn);
         }
@@ -148,46 +135,33 @@ public final class JDBCUtils {
     private long queryNumValue(Connection conn, String sql, Object... params) throws SQLException {
         QueryRunner runner = new QueryRunner();
         // The first column of the first row must come back as an Integer. It is widened to long.
-        return ((Integer) runner.query(conn, sql, new ScalarHandler(1), params)).longValue();
+        return runner.query(conn, sql, new ScalarHandler<Integer>(1), params);
     }
 
     public long queryNumValue(String sql, Object... params) throws SQLException {
         Connection conn = null;
         try {
-            try {
-                conn = getConnection();
-                return queryNumValue(conn, sql, params);
-            } catch (SQLException ex) {
-                throw ex;
-            }
+            conn = getConnection();
+            return queryNumValue(conn, sql, params);
         } finally {
             closeConn(conn);
         }
     }
 
     private int execute(Connection conn, String sql, Object... params) throws SQLException {
-        int result = 0;
         QueryRunner runner = new QueryRunner();
         // Returns the affected row count reported by QueryRunner.update.
-        result = runner.update(conn, sql, params);
-        return result;
+        return runner.update(conn, sql, params);
     }
 
     public int execute(String sql, Object... params) throws SQLException {
-        int result = 0;
         Connection conn = null;
         try {
-            try {
-                conn = getConnection();
-                Object returnObject = execute(conn, sql, params);
-                result = ((Integer) returnObject).intValue();
-            } catch (SQLException ex) {
-                throw ex;
-            }
+            conn = getConnection();
+            return execute(conn, sql, params);
         } finally {
             closeConn(conn);
         }
-        return result;
     }
 
     private static PropertyDescriptor[] propertyDescriptors(Class<?> beanClass) {
@@ -202,7 +176,7 @@ public final class JDBCUtils {
             // Drops the "class" property every bean gets from getClass(), so it never becomes a
             // column. Only the first match is removed.
             if (StringUtils.equals(props[i].getName(), "class")) {
-                props = (PropertyDescriptor[]) ArrayUtils.remove((Object[]) props, i);
+                props = (PropertyDescriptor[]) ArrayUtils.remove(props, i);
                 break;
             }
         }
@@ -216,7 +190,7 @@ public final class JDBCUtils {
         // gpsX becomes column GPS_X.
         String[] tableName = StringUtils.splitByCharacterTypeCamelCase(clazz.getSimpleName());
         for (String w : tableName) {
-            sqlFinal.append(new StringBuilder(String.valueOf(StringUtils.upperCase(w))).append("_").toString());
+            sqlFinal.append(StringUtils.upperCase(w)).append("_");
         }
         // Removes the trailing '_' left by the loop.
         sqlFinal.deleteCharAt(sqlFinal.length() - 1);
@@ -225,8 +199,8 @@ public final class JDBCUtils {
         StringBuilder valueSql = new StringBuilder();
         for (PropertyDescriptor p : props) {
             String[] columnName = StringUtils.splitByCharacterTypeCamelCase(p.getName());
-            for (String w2 : columnName) {
-                columnSql.append(new StringBuilder(String.valueOf(StringUtils.upperCase(w2))).append("_").toString());
+            for (String w : columnName) {
+                columnSql.append(StringUtils.upperCase(w)).append("_");
             }
             columnSql.deleteCharAt(columnSql.length() - 1);
             columnSql.append(",");
@@ -241,36 +215,31 @@ public final class JDBCUtils {
     }
 
     public <T> int insert(T entity) throws SQLException {
-        int result = 0;
         PropertyDescriptor[] props = propertyDescriptors(entity.getClass());
         List<PropertyDescriptor> propsNotNull = new ArrayList<>();
         List<Object> params = new ArrayList<>();
         Connection conn = null;
         try {
-            try {
-                conn = getConnection();
-                // Only non-null properties are inserted, so null fields are left out of the
-                // statement entirely. Columns and values are filled in the same loop, which keeps
-                // placeholder order aligned.
-                for (PropertyDescriptor prop : props) {
-                    Method getter = prop.getReadMethod();
-                    Object columnValue = getter.invoke(entity, new Object[0]);
-                    if (columnValue != null) {
-                        propsNotNull.add(prop);
-                        params.add(columnValue);
-                    }
+            conn = getConnection();
+            // Only non-null properties are inserted, so null fields are left out of the
+            // statement entirely. Columns and values are filled in the same loop, which keeps
+            // placeholder order aligned.
+            for (PropertyDescriptor prop : props) {
+                Method getter = prop.getReadMethod();
+                Object columnValue = getter.invoke(entity);
+                if (columnValue != null) {
+                    propsNotNull.add(prop);
+                    params.add(columnValue);
                 }
-                String insertSql = buildInsertSql(entity.getClass(), propsNotNull.toArray(new PropertyDescriptor[0]));
-                Object returnObject = execute(conn, insertSql, params.toArray());
-                result = ((Integer) returnObject).intValue();
-                return result;
-            } catch (IllegalAccessException e) {
-                // Reflection failures from the getters surface as SQLException with the cause's
-                // message only.
-                throw new SQLException(new StringBuilder("查找JDBCUtils.execute方法时发生异常: ").append(e.getMessage()).toString());
-            } catch (InvocationTargetException e2) {
-                throw new SQLException(new StringBuilder("调用JDBCUtils.execute方法时发生异常: ").append(e2.getTargetException().getMessage()).toString());
             }
+            String insertSql = buildInsertSql(entity.getClass(), propsNotNull.toArray(new PropertyDescriptor[0]));
+            return execute(conn, insertSql, params.toArray());
+        } catch (IllegalAccessException e) {
+            // Reflection failures from the getters surface as SQLException with the cause's
+            // message only.
+            throw new SQLException("查找JDBCUtils.execute方法时发生异常: " + e.getMessage());
+        } catch (InvocationTargetException e) {
+            throw new SQLException("调用JDBCUtils.execute方法时发生异常: " + e.getTargetException().getMessage());
         } finally {
             closeConn(conn);
         }
@@ -286,15 +255,14 @@ public final class JDBCUtils {
         List<Object> params = new ArrayList<>();
         for (PropertyDescriptor prop : props) {
             Method getter = prop.getReadMethod();
-            Object columnValue = getter.invoke(entity, new Object[0]);
+            Object columnValue = getter.invoke(entity);
             if (columnValue != null) {
                 propsNotNull.add(prop);
                 params.add(columnValue);
             }
         }
         String insertSql = buildInsertSql(entity.getClass(), propsNotNull.toArray(new PropertyDescriptor[0]));
-        Object returnObject = execute(conn, insertSql, params.toArray());
-        return ((Integer) returnObject).intValue();
+        return execute(conn, insertSql, params.toArray());
     }
 
     /**
@@ -305,7 +273,7 @@ public final class JDBCUtils {
         StringBuilder sqlFinal = new StringBuilder("update ");
         String[] tableName = StringUtils.splitByCharacterTypeCamelCase(clazz.getSimpleName());
         for (String w : tableName) {
-            sqlFinal.append(new StringBuilder(String.valueOf(StringUtils.upperCase(w))).append("_").toString());
+            sqlFinal.append(StringUtils.upperCase(w)).append("_");
         }
         sqlFinal.deleteCharAt(sqlFinal.length() - 1);
         sqlFinal.append(" set ");
@@ -313,17 +281,17 @@ public final class JDBCUtils {
         StringBuilder whereSql = new StringBuilder();
         for (PropertyDescriptor p : props) {
             String[] columnName = StringUtils.splitByCharacterTypeCamelCase(p.getName());
-            for (String w2 : columnName) {
-                columnSql.append(new StringBuilder(String.valueOf(StringUtils.upperCase(w2))).append("_").toString());
+            for (String w : columnName) {
+                columnSql.append(StringUtils.upperCase(w)).append("_");
             }
             columnSql.deleteCharAt(columnSql.length() - 1);
             columnSql.append("=?,");
         }
         columnSql.deleteCharAt(columnSql.length() - 1);
         for (String keyName : keyPropName) {
-            String[] columnName2 = StringUtils.splitByCharacterTypeCamelCase(keyName);
-            for (String w3 : columnName2) {
-                whereSql.append(new StringBuilder(String.valueOf(StringUtils.upperCase(w3))).append("_").toString());
+            String[] keyColumnName = StringUtils.splitByCharacterTypeCamelCase(keyName);
+            for (String w : keyColumnName) {
+                whereSql.append(StringUtils.upperCase(w)).append("_");
             }
             whereSql.deleteCharAt(whereSql.length() - 1);
             whereSql.append("=? and ");
@@ -334,50 +302,45 @@ public final class JDBCUtils {
     }
 
     public <T> int update(T entity, String... keyPropName) throws SQLException {
-        int result = 0;
         PropertyDescriptor[] props = propertyDescriptors(entity.getClass());
         Connection conn = null;
         try {
-            try {
-                conn = getConnection();
-                List<PropertyDescriptor> propsNotNull = new ArrayList<>();
-                List<Object> params = new ArrayList<>();
-                List<Object> paramKeys = new ArrayList<>();
-                boolean isKey = false;
-                for (PropertyDescriptor prop : props) {
-                    isKey = false;
-                    for (String key : keyPropName) {
-                        // Keys match property names case-insensitively. A key property is never
-                        // put in the SET list, even when non-null.
-                        if (StringUtils.equalsIgnoreCase(prop.getName(), key)) {
-                            isKey = true;
-                            break;
-                        }
-                    }
-                    Method getter = prop.getReadMethod();
-                    if (isKey) {
-                        // Key values are bound even when null. "col = NULL" matches no row in SQL,
-                        // so such an update returns 0.
-                        paramKeys.add(getter.invoke(entity, new Object[0]));
-                    } else {
-                        Object columnValue = getter.invoke(entity, new Object[0]);
-                        if (columnValue != null) {
-                            propsNotNull.add(prop);
-                            params.add(columnValue);
-                        }
+            conn = getConnection();
+            List<PropertyDescriptor> propsNotNull = new ArrayList<>();
+            List<Object> params = new ArrayList<>();
+            List<Object> paramKeys = new ArrayList<>();
+            boolean isKey = false;
+            for (PropertyDescriptor prop : props) {
+                isKey = false;
+                for (String key : keyPropName) {
+                    // Keys match property names case-insensitively. A key property is never
+                    // put in the SET list, even when non-null.
+                    if (StringUtils.equalsIgnoreCase(prop.getName(), key)) {
+                        isKey = true;
+                        break;
                     }
                 }
-                // Key values go last, to match the WHERE placeholders that follow the SET list.
-                params.addAll(paramKeys);
-                String updateSql = buildUpdateSql(entity.getClass(), propsNotNull.toArray(new PropertyDescriptor[0]), keyPropName);
-                Object returnObject = execute(conn, updateSql, params.toArray());
-                result = ((Integer) returnObject).intValue();
-                return result;
-            } catch (IllegalAccessException e) {
-                throw new SQLException(new StringBuilder("查找JDBCUtils.execute方法时发生异常: ").append(e.getMessage()).toString());
-            } catch (InvocationTargetException e2) {
-                throw new SQLException(new StringBuilder("调用JDBCUtils.execute方法时发生异常: ").append(e2.getTargetException().getMessage()).toString());
+                Method getter = prop.getReadMethod();
+                if (isKey) {
+                    // Key values are bound even when null. "col = NULL" matches no row in SQL,
+                    // so such an update returns 0.
+                    paramKeys.add(getter.invoke(entity));
+                } else {
+                    Object columnValue = getter.invoke(entity);
+                    if (columnValue != null) {
+                        propsNotNull.add(prop);
+                        params.add(columnValue);
+                    }
+                }
             }
+            // Key values go last, to match the WHERE placeholders that follow the SET list.
+            params.addAll(paramKeys);
+            String updateSql = buildUpdateSql(entity.getClass(), propsNotNull.toArray(new PropertyDescriptor[0]), keyPropName);
+            return execute(conn, updateSql, params.toArray());
+        } catch (IllegalAccessException e) {
+            throw new SQLException("查找JDBCUtils.execute方法时发生异常: " + e.getMessage());
+        } catch (InvocationTargetException e) {
+            throw new SQLException("调用JDBCUtils.execute方法时发生异常: " + e.getTargetException().getMessage());
         } finally {
             closeConn(conn);
         }
@@ -399,9 +362,9 @@ public final class JDBCUtils {
             }
             Method getter = prop.getReadMethod();
             if (isKey) {
-                paramKeys.add(getter.invoke(entity, new Object[0]));
+                paramKeys.add(getter.invoke(entity));
             } else {
-                Object columnValue = getter.invoke(entity, new Object[0]);
+                Object columnValue = getter.invoke(entity);
                 if (columnValue != null) {
                     propsNotNull.add(prop);
                     params.add(columnValue);
@@ -411,8 +374,7 @@ public final class JDBCUtils {
         // Same order as the SQL: non-null SET values first, then key values.
         params.addAll(paramKeys);
         String updateSql = buildUpdateSql(entity.getClass(), propsNotNull.toArray(new PropertyDescriptor[0]), keyPropName);
-        Object returnObject = execute(conn, updateSql, params.toArray());
-        return ((Integer) returnObject).intValue();
+        return execute(conn, updateSql, params.toArray());
     }
 
     /**
@@ -441,8 +403,7 @@ public final class JDBCUtils {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Connection conn = DriverManager.getConnection(new StringBuilder("jdbc:sqlite:").append(this.dbFilePath).toString());
-        return conn;
+        return DriverManager.getConnection("jdbc:sqlite:" + this.dbFilePath);
     }
 
     public void closeConn(Connection conn) throws SQLException {
@@ -459,16 +420,16 @@ public final class JDBCUtils {
      */
     public static PagingInfo getPageInfo(String strCurrentPage, String strPageSize) {
         PagingInfo pageInfo = new PagingInfo();
-        Integer currentPage = 1;
-        Integer pageSize = 10;
+        int currentPage = CURRENT_PAGE_SHOW_DEFAULT;
+        int pageSize = PER_PAGE_SHOW_DEFAULT;
         if (strCurrentPage != null) {
-            currentPage = Integer.valueOf(Integer.parseInt(strCurrentPage));
+            currentPage = Integer.parseInt(strCurrentPage);
         }
         if (strPageSize != null) {
-            pageSize = Integer.valueOf(Integer.parseInt(strPageSize));
+            pageSize = Integer.parseInt(strPageSize);
         }
-        pageInfo.setPageNum(currentPage.intValue());
-        pageInfo.setPageRows(pageSize.intValue());
+        pageInfo.setPageNum(currentPage);
+        pageInfo.setPageRows(pageSize);
         return pageInfo;
     }
 
