@@ -9,6 +9,7 @@ import com.welterel.sdk.callback.InitCallBack;
 import com.welterel.sdk.callback.ZipCallBack;
 import com.welterel.sdk.unzip.ZipProgressUtil;
 import com.welterel.sdk.util.log.LogUtil;
+import com.synolia.swing.config.EquiptMonitorCont;
 import com.synolia.swing.db.dao.AsAllGenerateSDAO;
 import com.synolia.swing.db.dao.CrBidCarSDAO;
 import com.synolia.swing.db.dao.CrBidPersonSDAO;
@@ -141,7 +142,7 @@ public final class SDKService {
         BACKUP_RECORD = WELTEREL_DATAS_PATHDIR + "backupRecord.db"; //备份记录库(人、车记录，盘查记录等等)
         //日志文件
         WELTEREL_LOG_PATHDIR = logPath;
-        LogUtil.init(3, WELTEREL_LOG_PATHDIR, false);
+        LogUtil.init(Log.DEBUG, WELTEREL_LOG_PATHDIR, false);
         //捕获全局异常（未处理的）
         LogUtil.processGlobalException(application, true);
 
@@ -152,8 +153,7 @@ public final class SDKService {
         //注册设备
         try {
 
-            EquipmentSDAO equipmentSDAO; //移动设备注册
-            equipmentSDAO = new EquipmentSDAO(ANRONGTEC_DB);
+            EquipmentSDAO equipmentSDAO = new EquipmentSDAO(ANRONGTEC_DB); //移动设备注册
             Equipment isRegister = equipmentSDAO.queryBeanByEuqID(IMEI);//移动设备注册表唯一IMEI
             if (null == isRegister) {//如果为空，新的注册移动设备注册
                 isRegister = new Equipment();
@@ -166,7 +166,7 @@ public final class SDKService {
             //注册设备表中只允许存在一个注册记录
             if (equipmentSDAO.count() > 1) {
                 //TODO 限制注册设备,做业务拦截,防止其他逻辑再次调用
-                callback.onError(-1002,"设备注册信息IMEI非法！");
+                callback.onError(InitCallBack.CODE_DEVICE_REGISTER_EXCEPTION, InitCallBack.MSG_DEVICE_REGISTER);
                 return;
             }
 
@@ -179,7 +179,7 @@ public final class SDKService {
                 deptQuery = deptDao.queryBean(deptQuery);
                 if (null == deptQuery) {
                     //不存在组织机构,从服务器端同步后才能注册设备
-                    callback.onError(-1003,"不存在注册的组织机构，请同步更新注册设备信息！");
+                    callback.onError(InitCallBack.CODE_ORGANIZATION_REGISTER_EXCEPTION, InitCallBack.MSG_ORGANIZATION_REGISTER);
                     return;
                 } else {
                     curDept = deptQuery;
@@ -187,12 +187,12 @@ public final class SDKService {
             } else {
                 //设备未注册到组织机构
                 //TODO 这时手机未在移动端设备注册界面 完成注册
-                callback.onError(-1007,"移动设备未注册");
+                callback.onError(InitCallBack.CODE_MOBILE_DEVICE_NOT_REGISTERED, InitCallBack.MSG_MOBILE_DEVICE_NOT_REGISTERED);
                 return;
             }
             if (TextUtils.isEmpty(companyID)) {//如果companyID为空
                 //TODO 用户注册时没有选取单位，给出提示
-                callback.onError(-1004,"companyID 为空！");
+                callback.onError(InitCallBack.CODE_COMPANYID_EMPTY_EXCEPTION, InitCallBack.MSG_COMPANYID_EMPTY);
                 return;
             } else {
                 company_ID = companyID;
@@ -201,7 +201,7 @@ public final class SDKService {
             //判断数据库是否已经同步过用户信息
             StaffUserSDAO sdao = new StaffUserSDAO(ANRONGTEC_DB);
             if (sdao.count() == 0) {
-                callback.onError(-1009,"没有用户信息,请同步时添加用户");
+                callback.onError(InitCallBack.CODE_NO_USER, InitCallBack.MSG_NO_USER);
                 return;
             }
 
@@ -215,7 +215,7 @@ public final class SDKService {
                 AsAllGenerateSDAO asAllGenerateSDAO = new AsAllGenerateSDAO(ANRONGTEC_DB);
                 loginCurAsAllGenerate = asAllGenerateSDAO.getLatest();
                 if (null == loginCurAsAllGenerate) {
-                    callback.onError(-1006,"布控包不存在，请同步最新布控包！");
+                    callback.onError(InitCallBack.CODE_CTRL_PACKET_NOTEXIST_EXCEPTION, InitCallBack.MSG_CTRL_PACKET_NOTEXIST);
                     return;
                 }
                 //设置布控包超过有效期时间
@@ -223,7 +223,7 @@ public final class SDKService {
                 long packageTime = asAllgenerate.getTime().getTime();//布控包生成时间(时间戳) 对应的时间差
                 if (System.currentTimeMillis() - packageTime > SDKService.synchronizedTime) {
 
-                    callback.onError(-1005,"布控数据已超过" + SDKService.synchronizedTime / 24 / 3600 / 1000 + "天未更新,请及时与台式端进行数据同步更新");
+                    callback.onError(InitCallBack.CODE_UPLOAD_NOTINTIME_EXCEPTION, InitCallBack.MSG_UPLOAD_NOTINTIME_1 + SDKService.synchronizedTime / 24 / 3600 / 1000 + InitCallBack.MSG_UPLOAD_NOTINTIME_2);
                     return;
                 }
 
@@ -232,36 +232,36 @@ public final class SDKService {
                 File zipFile = new File(zipFilePath);
                 if (zipFile.exists()) {//布控包存在，需要解压
                     //解压布控包
-                    callback.onNeedExplode(1001,"发现新的【完整布控数据】需要解压");
+                    callback.onNeedExplode(InitCallBack.CODE_NEED_EXPLODE, InitCallBack.MSG_NEED_EXPLODE);
                     return;
 
                 } else {//布控包不存在
-                    LogUtil.trace(5, TAG, zipFilePath + ":" + "不存在");
+                    LogUtil.trace(Log.WARN, TAG, zipFilePath + ":" + "不存在");
                     if (isLoadLocalPackage) {//启用本地布控包，才加载检查是否有本地布控包
                         String localZipFilePath = WELTEREL_DATAS_PATHDIR + LOCAL_PACKAGE;
                         File localZipFile = new File(localZipFilePath);
                         if (localZipFile.exists()) {//本地布控包存在，需要解压
 
-                            callback.onNeedExplodeLocal(1002,"发现新的【本地布控数据】需要解压");
+                            callback.onNeedExplodeLocal(InitCallBack.CODE_NEED_EXPLODE_LOCAL, InitCallBack.MSG_NEED_EXPLODE_LOCAL);
                             return;
                         } else {//本地布控包已解压、不存在任何布控包
-                            LogUtil.trace(5, TAG, localZipFilePath + ":" + "不存在");
+                            LogUtil.trace(Log.WARN, TAG, localZipFilePath + ":" + "不存在");
                         }
                     }
                 }
             }
 
-            callback.onSuccess(1000);
+            callback.onSuccess(InitCallBack.CODE_INIT_SUCCESS);
 
         } catch (SysException e) {
-            callback.onError(-1,"SysException ");//设备注册失败
+            callback.onError(InitCallBack.CODE_ERROR_EXCEPTION, "SysException ");//设备注册失败
             e.printStackTrace();
         } catch (AppException e) {
             e.printStackTrace();
-            callback.onError(-1,"AppException ");//设备注册失败
+            callback.onError(InitCallBack.CODE_ERROR_EXCEPTION, "AppException ");//设备注册失败
         } catch (Exception e) {
             e.printStackTrace();
-            callback.onError(-1,"Exception ");//设备注册失败
+            callback.onError(InitCallBack.CODE_ERROR_EXCEPTION, "Exception ");//设备注册失败
         }
 
     }
@@ -299,11 +299,11 @@ public final class SDKService {
             try {
                 ZipProgressUtil.UnZipFile(activity,zipFile.getAbsolutePath(), outPath,zipCallBack);
             }catch (Exception e) {
-                zipCallBack.onError(-2008,"布控包解压失败，请重新同步最新布控包！");
+                zipCallBack.onError(ZipCallBack.CODE_EXPLODE_PACKET_FAILED_EXCEPTION, ZipCallBack.MSG_EXPLODE_PACKET_FAILED);
                 e.printStackTrace();
             }
         } else {
-            zipCallBack.onError(-2007," 压缩包不存在或破损，请下载最新压缩包！");
+            zipCallBack.onError(ZipCallBack.CODE_EXPLODE_PACKET_NOTEXIST_EXCEPTION, ZipCallBack.MSG_EXPLODE_PACKET_NOTEXIST);
         }
 
     }
@@ -319,7 +319,7 @@ public final class SDKService {
             AsAllGenerateSDAO asAllGenerateSDAO = new AsAllGenerateSDAO(ANRONGTEC_DB);
             loginCurAsAllGenerate = asAllGenerateSDAO.getLatest();
             if (null == loginCurAsAllGenerate) {
-                LogUtil.trace(6, TAG, "getCurAsAllGenerate 布控包信息为空");
+                LogUtil.trace(Log.ERROR, TAG, "getCurAsAllGenerate 布控包信息为空");
             }
         }
         return loginCurAsAllGenerate;
@@ -360,7 +360,7 @@ public final class SDKService {
         StaffUserSDAO sdao = new StaffUserSDAO(ANRONGTEC_DB);
         StaffUser staffUser = sdao.queryBeanByName(staffUserVO.getStaffCode());
         MD5Impl md5 = new MD5Impl();
-        String md5Pass = md5.encode(new String(passwd));
+        String md5Pass = md5.encode(passwd);
         if (null != staffUser && md5Pass.equals(staffUser.getLoginPassword())) {
             //密码正确
             checkUser = staffUser;
@@ -379,9 +379,9 @@ public final class SDKService {
             EquiptMonitor monitorEntity = new EquiptMonitor();
             monitorEntity.setId(uuid32());
             monitorEntity.setEqtId(loginEqt.getEquiptId());
-            monitorEntity.setActiveType("登录");//日志类型
-            monitorEntity.setActiveTime(new java.sql.Timestamp(System.currentTimeMillis()));//系统当前时间
-            monitorEntity.setActiveResult("1");//结果
+            monitorEntity.setActiveType(EquiptMonitorCont.ActiveTypeName.LOGIN);//日志类型
+            monitorEntity.setActiveTime(new Timestamp(System.currentTimeMillis()));//系统当前时间
+            monitorEntity.setActiveResult(EquiptMonitorCont.ACTION_RESULT_SUCC);//结果
             monitorEntity.setActiveDetail("用户:" + checkUser.getStaffName() + "(警员身份证号" + checkUser.getStaffCode() + ",归属警员:" + formalPolice.getStaffCode() + ")" + "登录移动终端系统.");
             addMonitorRecord(monitorEntity);
 
@@ -408,9 +408,9 @@ public final class SDKService {
         EquiptMonitor monitorEntity = new EquiptMonitor();
         monitorEntity.setId(uuid32());
         monitorEntity.setEqtId(loginEqt.getEquiptId());
-        monitorEntity.setActiveType("注销");//日志类型
-        monitorEntity.setActiveTime(new java.sql.Timestamp(System.currentTimeMillis()));//系统当前时间
-        monitorEntity.setActiveResult("1");//结果
+        monitorEntity.setActiveType(EquiptMonitorCont.ActiveTypeName.LOGOUT);//日志类型
+        monitorEntity.setActiveTime(new Timestamp(System.currentTimeMillis()));//系统当前时间
+        monitorEntity.setActiveResult(EquiptMonitorCont.ACTION_RESULT_SUCC);//结果
         monitorEntity.setActiveDetail("用户:" + checkUser.getStaffName() + "(警员身份证号" + checkUser.getStaffCode() + ",归属警员:" + formalPolice.getStaffCode() + ")" + "退出移动终端系统.");
         addMonitorRecord(monitorEntity);
         //结束当前用户
@@ -1177,26 +1177,26 @@ public final class SDKService {
             TaskScopeSDAO dao = new TaskScopeSDAO(packageDBfilePath);
             try {
                 //查询id的范围数据库
-                List<TaskScope> scpoes = dao.queryListByTaskIds(ids);
-                if (scpoes.size() < 1) {//数据库不存在关于查询id的范围
+                List<TaskScope> scopes = dao.queryListByTaskIds(ids);
+                if (scopes.size() < 1) {//数据库不存在关于查询id的范围
                     return true;
                 } else {//存在范围
                     //校验数据范围与设备的匹配/*1：单位，其他：布控点*/
-                    for (TaskScope scpoe : scpoes) {
-                        if (scpoe.getType().equals("1")) {//单位
+                    for (TaskScope scope : scopes) {
+                        if (scope.getType().equals("1")) {//单位
                             if (curDept.getDeptId().length() != 12) {//非12位编号
                                 //比较其上级单位
-                                if (isSameDeptTree(scpoe.getDeptId(), curDept.getUpDeptId())) {//相同组织机构树
+                                if (isSameDeptTree(scope.getDeptId(), curDept.getUpDeptId())) {//相同组织机构树
                                     return true;
                                 }
                             } else {//12位编号
-                                if (isSameDeptTree(scpoe.getDeptId(), curDept.getDeptId())) {//相同组织机构树
+                                if (isSameDeptTree(scope.getDeptId(), curDept.getDeptId())) {//相同组织机构树
                                     return true;
                                 }
                             }
 
                         } else {//布控点
-                            if (scpoe.getDeptId().equals(curDept.getDeptId())) {//属于该布控点
+                            if (scope.getDeptId().equals(curDept.getDeptId())) {//属于该布控点
                                 return true;
                             }
                         }
@@ -1289,22 +1289,22 @@ public final class SDKService {
         } else if (keys.size() == 1) {
             return keys.get(0);
         } else {
-            KeyPerson car = keys.get(0);
+            KeyPerson person = keys.get(0);
             //2个以上就开始叠加
             for(int i = 1; i < keys.size(); i++) {
                 KeyPerson k = keys.get(i);
-                car.setRylb(AandB(car.getRylb(),k.getRylb()));
-                car.setClfs(AandB(car.getClfs(),k.getClfs()));
-                car.setAqms(AandB(car.getAqms(),k.getAqms()));
-                car.setBklxr(AandB(car.getBklxr(),k.getBklxr()));
-                car.setBklxfs(AandB(car.getBklxfs(),k.getBklxfs()));
-                car.setRwmc(AandB(car.getRwmc(),k.getRwmc()));
-                car.setRwid(AandB(car.getRwid(),k.getRwid()));
-                car.setPfirstid(AandB(car.getPfirstid(),k.getPfirstid()));
-                car.setPverid(AandB(car.getPverid(),k.getPverid()));
+                person.setRylb(AandB(person.getRylb(),k.getRylb()));
+                person.setClfs(AandB(person.getClfs(),k.getClfs()));
+                person.setAqms(AandB(person.getAqms(),k.getAqms()));
+                person.setBklxr(AandB(person.getBklxr(),k.getBklxr()));
+                person.setBklxfs(AandB(person.getBklxfs(),k.getBklxfs()));
+                person.setRwmc(AandB(person.getRwmc(),k.getRwmc()));
+                person.setRwid(AandB(person.getRwid(),k.getRwid()));
+                person.setPfirstid(AandB(person.getPfirstid(),k.getPfirstid()));
+                person.setPverid(AandB(person.getPverid(),k.getPverid()));
             }
 
-            return car;
+            return person;
         }
     }
 
