@@ -72,8 +72,8 @@ public class Config {
 
 	public boolean getBoolean(String key, boolean defValue) {
 		// Any value other than "true" (case-insensitive) yields false.
-		return properties.containsKey(key) ? Boolean.valueOf(
-				properties.getProperty(key)).booleanValue() : defValue;
+		return properties.containsKey(key) ? Boolean.parseBoolean(
+				properties.getProperty(key)) : defValue;
 	}
 
 	public String getString(String key, String defValue) {

@@ -46,7 +46,7 @@ public class CKDataFile {
 			f = new File(filePath);
 			if (!f.exists())
 				return list;
-			fc = (new FileInputStream(f)).getChannel();
+			fc = new FileInputStream(f).getChannel();
 			// One 2048-byte buffer is reused for every read; readByte reads a longer value
 			// through a buffer of its own.
 			byte[] buffer = new byte[2048] ;
@@ -107,8 +107,7 @@ public class CKDataFile {
 		bb.limit(4);
 		bufferRead(fc, bb);
 		bb.flip();
-		int daLen = bb.getInt();
-		return daLen;
+		return bb.getInt();
 	}
 
 	private static byte[] readByte(FileChannel fc, ByteBuffer bb, int length)
@@ -142,7 +141,7 @@ public class CKDataFile {
 				f.createNewFile();
 			}
 
-			fc = (new FileOutputStream(f, false)).getChannel();
+			fc = new FileOutputStream(f, false).getChannel();
 			ByteBuffer bb = ByteBuffer.allocate(2048);
 			bb.putInt(datas.size());
 			bb.putInt(columnsSize);
@@ -195,7 +194,7 @@ public class CKDataFile {
 				f.createNewFile();
 			}
 
-			fc = (new FileOutputStream(f, false)).getChannel();
+			fc = new FileOutputStream(f, false).getChannel();
 			ByteBuffer bb = ByteBuffer.allocate(2048);
 			int totel = 6000000;
 			bb.putInt(totel);
@@ -242,7 +241,7 @@ public class CKDataFile {
 		try {
 			f = new File("E:\\temp\\anrongCK.dat");
 			if (f.exists()) {
-				fc = (new FileInputStream(f)).getChannel();
+				fc = new FileInputStream(f).getChannel();
 				byte[] buffer = new byte[2048];
 				ByteBuffer bb = ByteBuffer.wrap(buffer);
 				int size = readInt(fc, bb);

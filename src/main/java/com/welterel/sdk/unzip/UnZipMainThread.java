@@ -178,9 +178,9 @@ public class UnZipMainThread extends Thread {
         ZipFile f;
         try {
             f = new ZipFile(filePath);
-            Enumeration<?> en = f.entries();
+            Enumeration<? extends ZipEntry> en = f.entries();
             while (en.hasMoreElements()) {
-                size += ((java.util.zip.ZipEntry) en.nextElement()).getSize();
+                size += en.nextElement().getSize();
             }
             f.close();
         } catch (IOException e) {

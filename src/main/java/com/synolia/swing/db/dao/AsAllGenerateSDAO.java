@@ -77,7 +77,7 @@ public class AsAllGenerateSDAO extends BaseDAO{
 		try {
 			// Single quotes are doubled so the ID stays one literal, e.g. O'K becomes 'O''K'. A
 			// null ID becomes the text "null" and matches only a row with that literal ID.
-			i = jdbcUtils.execute(new StringBuilder("DELETE FROM AS_ALL_GENERATE WHERE ID='").append(String.valueOf(entity.getId()).replace("'", "''")).append("'").toString());
+			i = jdbcUtils.execute("DELETE FROM AS_ALL_GENERATE WHERE ID='" + String.valueOf(entity.getId()).replace("'", "''") + "'");
 		} catch (SQLException e) {
 			throw new SysException("delete error", e);
 		}

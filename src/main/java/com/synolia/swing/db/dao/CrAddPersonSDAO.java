@@ -111,7 +111,7 @@ public class CrAddPersonSDAO extends BaseDAO{
 		try {
 			// Single quotes are doubled so the ID stays one literal, e.g. A'B becomes 'A''B'. A
 			// null ID becomes the text "null" and matches only that literal.
-			i = jdbcUtils.execute(new StringBuilder("DELETE FROM CR_ADD_PERSON WHERE ID='").append(String.valueOf(entity.getId()).replace("'", "''")).append("'").toString());
+			i = jdbcUtils.execute("DELETE FROM CR_ADD_PERSON WHERE ID='" + String.valueOf(entity.getId()).replace("'", "''") + "'");
 		} catch (SQLException e) {
 			throw new SysException("delete error", e);
 		}

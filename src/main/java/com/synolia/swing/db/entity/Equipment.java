@@ -14,23 +14,23 @@ import org.apache.commons.lang.builder.ToStringBuilder;
 public class Equipment implements Serializable {
 	private static final long serialVersionUID = 4758690540571517394L;
 	/**设备唯一ID*/
-	private String equiptId;;
-	private String ipAddr;;
-	private String devClassId;;
-	private String equiptModel;;
-	private String platformVn;;
-	private String platformType;;
-	private String netSurport;;
-	private String deptId;;
-	private String phone;;
-	private String equitb;;
-	private String macAddr;;
-	private String imsi;;
+	private String equiptId;
+	private String ipAddr;
+	private String devClassId;
+	private String equiptModel;
+	private String platformVn;
+	private String platformType;
+	private String netSurport;
+	private String deptId;
+	private String phone;
+	private String equitb;
+	private String macAddr;
+	private String imsi;
 	/**
 	 * New instances start in use: the default equals USE_STATE, so a record is "1" until set to
 	 * UN_USE_STATE.
 	 */
-	private String useState="1";;
+	private String useState = USE_STATE;
 	/**分配人(警员)*/
 	private String belonguser;
 	private String useduser;
@@ -38,7 +38,7 @@ public class Equipment implements Serializable {
 	private Timestamp registTime;
 	/**更新时间*/
 	private Timestamp stsTime;
-	private String remark;;
+	private String remark;
 	
 	public Timestamp getStsTime() {
 		return stsTime;

@@ -14,12 +14,12 @@ import org.apache.commons.lang.builder.ToStringBuilder;
 public class EquiptMonitor implements Serializable {
 	private static final long serialVersionUID = -8764767113185995025L;
 
-	private String id;;
-	private String eqtId;;
-	private String activeType;;
-	private Timestamp activeTime;;
-	private String activeResult;;
-	private String activeDetail;;
+	private String id;
+	private String eqtId;
+	private String activeType;
+	private Timestamp activeTime;
+	private String activeResult;
+	private String activeDetail;
 
 	public void setId(String id) {
 		this.id = id;
