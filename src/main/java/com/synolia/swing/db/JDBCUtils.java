@@ -415,7 +415,7 @@ public final class JDBCUtils {
     }
 
     /**
-     * A null argument keeps the default (page 1, 10 rows), matching the class constants.
+     * A null argument keeps the class's default (page 1, 10 rows).
      * Non-numeric text throws NumberFormatException.
      */
     public static PagingInfo getPageInfo(String strCurrentPage, String strPageSize) {
